@@ -144,9 +144,9 @@ public class MainActivityTest {
     }
 
     /**
-     * Each band as grade, upper edge and lower edge of the FA, SA and total marks. All upper edges
-     * go first, then all lower edges, so that no two calculations in a row share a grade: a gap
-     * between bands would leave the previous grade standing.
+     * Each band as grade, upper edge and lower edge of the FA, SA and total marks; a total is split
+     * two to three between FA and SA. All upper edges go first, then all lower edges, so that no two
+     * calculations in a row share a grade: a gap between bands would leave the previous grade standing.
      */
     @Test
     public void gradeBandEdges() {
@@ -155,19 +155,15 @@ public class MainActivityTest {
                 {"A1 60 55", "A2 54 49", "B1 48 43", "B2 42 37", "C1 36 31", "C2 30 25", "D 24 20", "E1 19 13", "E2 12 0"},
                 {"A1 100 91", "A2 90 81", "B1 80 71", "B2 70 61", "C1 60 51", "C2 50 41", "D 40 33", "E1 32 21", "E2 20 0"}};
         for (int edge = 1; edge <= 2; edge++) {
-            for (String band : scales[0]) {
-                String[] b = band.split(" ");
-                assertEquals(band, b[0], calculate(b[edge], "0")[3]);
-            }
-            for (String band : scales[1]) {
-                String[] b = band.split(" ");
-                assertEquals(band, b[0], calculate("0", b[edge])[4]);
-            }
-            for (String band : scales[2]) {
-                String[] b = band.split(" ");
-                int faPart = Integer.parseInt(b[edge]) * 2 / 5;
-                int saPart = Integer.parseInt(b[edge]) - faPart;
-                assertEquals(band, b[0], calculate(String.valueOf(faPart), String.valueOf(saPart))[5]);
+            for (int scale = 0; scale < scales.length; scale++) {
+                for (String band : scales[scale]) {
+                    String[] b = band.split(" ");
+                    int marks = Integer.parseInt(b[edge]);
+                    int faMarks = scale == 0 ? marks : scale == 1 ? 0 : marks * 2 / 5;
+                    int saMarks = scale == 0 ? 0 : marks - faMarks;
+                    String[] outputs = calculate(String.valueOf(faMarks), String.valueOf(saMarks));
+                    assertEquals(band, b[0], outputs[3 + scale]);
+                }
             }
         }
     }
