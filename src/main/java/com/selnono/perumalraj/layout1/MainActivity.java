@@ -73,7 +73,11 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // Decimals are accepted here and truncated for the grade, so "37.9" becomes
                     // 37.
-                    dfamarks = Double.valueOf(fa_marks.getText().toString());
+                    try {
+                        dfamarks = Double.valueOf(fa_marks.getText().toString());
+                    } catch (NumberFormatException e) { // a lone "-" or "." holds no number and counts as 0, like an empty field
+                        dfamarks = 0;
+                    }
 
                     famarks = (int) dfamarks;//we also get FA marks from variable named fa_marks
 
@@ -84,7 +88,11 @@ public class MainActivity extends AppCompatActivity {
                     samarks= (int) dsamarks; //we initialize a variable named samarks as integer
 
                 } else {
-                    dsamarks = Double.valueOf(sa_marks.getText().toString());
+                    try {
+                        dsamarks = Double.valueOf(sa_marks.getText().toString());
+                    } catch (NumberFormatException e) { // a lone "-" or "." holds no number and counts as 0, like an empty field
+                        dsamarks = 0;
+                    }
 
                     samarks = (int) dsamarks;//we also get SA marks from variable named sa_marks
                 }

@@ -133,8 +133,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyFieldsCountAsZero() {
+    public void emptyOrNumberlessFieldsCountAsZero() {
         assertOutputs(calculate("", ""), "0", "0", "0", "E2", "E2", "E2");
+        assertOutputs(calculate("-", "."), "0", "0", "0", "E2", "E2", "E2");
     }
 
     @Test
