@@ -28,14 +28,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final EditText fa_marks = (EditText) findViewById(R.id.fa_marks);
-        final EditText sa_marks = (EditText) findViewById(R.id.sa_marks);
-        final EditText out_fam = (EditText) findViewById(R.id.out_fam);
-        final EditText out_sam = (EditText) findViewById(R.id.out_sam);
-        final EditText out_fag = (EditText) findViewById(R.id.out_fag);
-        final EditText out_sag = (EditText) findViewById(R.id.out_sag);
-        final EditText out_totalm = (EditText) findViewById(R.id.out_totalm);
-        final EditText out_totalg = (EditText) findViewById(R.id.out_totalg);
+        final EditText fa_marks = findViewById(R.id.fa_marks);
+        final EditText sa_marks = findViewById(R.id.sa_marks);
+        final EditText out_fam = findViewById(R.id.out_fam);
+        final EditText out_sam = findViewById(R.id.out_sam);
+        final EditText out_fag = findViewById(R.id.out_fag);
+        final EditText out_sag = findViewById(R.id.out_sag);
+        final EditText out_totalm = findViewById(R.id.out_totalm);
+        final EditText out_totalg = findViewById(R.id.out_totalg);
 
         fa_marks.addTextChangedListener(new TextWatcher() {
             @Override
@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity {
 
         });
         final Button button2;
-        button2 = (Button) findViewById(R.id.button2);
+        button2 = findViewById(R.id.button2);
         final Button button;
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {// when a click is performed on button
             @Override
             public void onClick(View v) {
